@@ -560,6 +560,7 @@ public class MainMenu extends FlatPopupMenu {
 		this.add(procedures);
 
 		procedures.add(tutor);
+		procedures.add(tutorLauncher);
 		procedures.add(scheduleEditor);
 		procedures.add(scheduleView);
 
@@ -688,9 +689,8 @@ public class MainMenu extends FlatPopupMenu {
 	}
 
 	/**
-	 * Rebuilds the "Recent workspaces" submenu from the workspace summaries. It keeps at most nine
-	 * entries: the counter is bumped before the add, so the tenth workspace hits 10 and breaks out
-	 * without being added. On a SerializationException the stack trace is printed and the menu
+	 * Rebuilds the "Recent workspaces" submenu from the workspace summaries. It keeps at most ten
+	 * entries: the loop breaks once the tenth workspace is added. On a SerializationException the stack trace is printed and the menu
 	 * keeps its previous entries, because the clearing happens only after the fetch succeeds.
 	 */
 	public void reloadMenuWorkspaces() {
@@ -716,13 +716,12 @@ public class MainMenu extends FlatPopupMenu {
 							PanelWorkSpace.loadSelectedWorkspace(workspace, PanelWorkSpace.MAP_WINDOW);
 						}
 					});
-					// With a limit of 10, the count reaches 10 on the tenth workspace, which is
-					// therefore dropped. For example, 12 workspaces yield 9 items and 5 workspaces
-					// yield 5.
+					// With a limit of 10, the tenth workspace is added before the count reaches
+					// 10. For example, 12 workspaces yield 10 items and 5 workspaces yield 5.
+					lFlatMenuItems.add(workspaceItem);
 					if (++numberOfItems >= 10) {
 						break;
 					}
-					lFlatMenuItems.add(workspaceItem);
 			}
 			// Clears and refills until the submenu's component count equals the number of prepared
 			// items. With no workspaces both counts are 0, the loop body never runs and the

@@ -1,0 +1,6 @@
+package art.library.gui.flat;
+
+import javax.swing.JPopupMenu;
+
+public class FlatPopupMenu extends JPopupMenu {
+}

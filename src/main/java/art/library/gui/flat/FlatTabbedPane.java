@@ -1,0 +1,6 @@
+package art.library.gui.flat;
+
+import javax.swing.JTabbedPane;
+
+public class FlatTabbedPane extends JTabbedPane {
+}

@@ -1,0 +1,7 @@
+package art.library.model.devices;
+
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+
+@JsonTypeInfo(use = JsonTypeInfo.Id.CLASS, property = "@class")
+public class DeviceAlarms {
+}

@@ -1,0 +1,9 @@
+package art.library.model.devices.meteo;
+
+import art.library.model.devices.Device;
+
+/**
+ * Device
+ */
+public class Meteo extends Device {
+}

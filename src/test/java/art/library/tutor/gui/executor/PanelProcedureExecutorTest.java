@@ -1,0 +1,91 @@
+package art.library.tutor.gui.executor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import art.TestSupport;
+import art.client.models.Model;
+import art.client.models.Shared;
+import art.library.gui.flat.FlatButton;
+import art.library.gui.flat.FlatTableInput;
+import art.library.gui.flat.table.FlatTable;
+import art.library.model.devices.DeviceAction;
+import art.library.model.transactions.tutor.Procedure;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class PanelProcedureExecutorTest {
+
+	private PanelProcedureExecutor executor;
+	private FlatTable tableCommands;
+
+	@BeforeEach
+	void setUp() throws Exception {
+		TestSupport.startServer();
+		Shared.model = new Model();
+		Shared.model.load("test");
+		Procedure procedure = new Procedure();
+		procedure.name = "Morning speed limits";
+		procedure.folder = "signs";
+		executor = new PanelProcedureExecutor(procedure);
+		tableCommands = TestSupport.find(executor, FlatTable.class).get(0);
+	}
+
+	// Plays the procedure and lets the timer show its results: its two macros send four commands.
+	private void play() throws Exception {
+		FlatButton play = TestSupport.find(executor, FlatButton.class).stream().filter(b -> b.getText().equals("Play")).findFirst().get();
+		SwingUtilities.invokeAndWait(play::doClick);
+		assertEquals(0, tableCommands.tableData.getRowCount());
+		for( int i = 0; i < 100 && tableCommands.tableData.getRowCount() < 4; i++ ) {
+			Thread.sleep(50);
+			SwingUtilities.invokeAndWait(executor::timer);
+		}
+		assertEquals(4, tableCommands.tableData.getRowCount());
+	}
+
+	private PanelActionResultInformation.MyDeviceAction row( int row ) {
+		return (PanelActionResultInformation.MyDeviceAction) tableCommands.tableData.getRow(row);
+	}
+
+	private String detail( String name ) {
+		FlatTableInput details = TestSupport.find(executor, FlatTableInput.class).get(0);
+		return ((JTextField) details.getComponentValue(name)).getText();
+	}
+
+	@Test
+	void playShowsEachCommandAndSelectsTheNewest() throws Exception {
+		play();
+		List<Byte> codes = List.of(row(0), row(1), row(2), row(3)).stream().map(a -> a.getDeviceAction().resultCode).collect(Collectors.toList());
+		assertEquals(List.of((byte) 1, (byte) 3, (byte) 1, (byte) 1), codes);
+		assertEquals("ASF-3 ", executor.getDeviceName(row(1)));
+		assertEquals(row(3), tableCommands.getSelectedObjects()[0]);
+		assertEquals("Reset signs", detail("Action name"));
+		assertEquals("Correct", detail("Action result"));
+		assertEquals("Online", detail("Device status"));
+
+		play();
+	}
+
+	@Test
+	void resendCountsTheSendAndShowsTheNewResult() throws Exception {
+		play();
+		PanelActionResultInformation.MyDeviceAction offline = row(1);
+		offline.getDeviceAction().resultCode = 0;
+		offline.resendAction().get();
+		assertEquals("2 times", offline.getTimesSent());
+		assertEquals(DeviceAction.RESULT_NOT_SENT, offline.getDeviceAction().resultCode);
+
+		TestSupport.pointAtNoServer();
+		offline.resendAction().get();
+		assertEquals("3 times", offline.getTimesSent());
+		assertEquals(-1, offline.getDeviceAction().resultCode);
+		SwingUtilities.invokeAndWait(() -> tableCommands.setSelectedObjects(new Object[] { offline }));
+		assertEquals("Unknown", detail("Action result"));
+	}
+}
