@@ -10,9 +10,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
 /**
  * Base of every device: its information, status, alarms and configuration, as the server keeps them
  * 
@@ -112,7 +109,7 @@ public abstract class Device {
 	 * returns its answer.
 	 */
 	public InteropResponse invoke( String method, InteropParameters parameters, int timeout, boolean external ) throws SerializationException {
-		String path = "/devices/" + URLEncoder.encode(getIdentifier(), StandardCharsets.UTF_8) + "/" + method;
+		String path = "/devices/" + Invokes.encode(getIdentifier()) + "/" + method;
 		return Invokes.call(path, parameters, InteropResponse.class, timeout, external);
 	}
 
