@@ -511,15 +511,16 @@ public class MainMenu extends FlatPopupMenu {
 
 	/**
 	 * Rebuilds the popup from the current session's permissions. Call it after the session is
-	 * known, because almost every entry reads Shared.model.currentSession. Only the popup's top
-	 * level is cleared here. The map, historical, overview, procedures and manager submenus are
-	 * appended to, not cleared, apart from the cctv, vms and users-and-grants submenus, which are
-	 * emptied before they are refilled.
+	 * known, because almost every entry reads Shared.model.currentSession. The popup's top level
+	 * and the map, historical, cctv, vms, manager and users-and-grants submenus are emptied before
+	 * they are refilled, so nothing granted to an earlier session stays. The overview and
+	 * procedures submenus always hold the same items.
 	 */
 	public void grants() {
 		this.removeAll();
 
 		this.add(map);
+		map.removeAll();
 
 		if(Shared.model.currentSession.getPermissionFeature("General", "art.client.Windows.Map.MapWindow")) {
 			map.add(mapDevices);
@@ -545,6 +546,7 @@ public class MainMenu extends FlatPopupMenu {
 		// Meteo devices exist, not on permissions. With neither kind present, the submenu is
 		// empty.
 		this.add(historical);
+		historical.removeAll();
 
 		if (!Shared.model.modelDevices.getDevices(Etd.class.getName()).isEmpty()) {
 			historical.add(etdsHistorical);
@@ -608,6 +610,7 @@ public class MainMenu extends FlatPopupMenu {
 		this.add(cards);
 
 		this.add(settingsManagerGeneral);
+		settingsManagerGeneral.removeAll();
 
 		this.add(recentWorkspaces);
 

@@ -54,14 +54,18 @@ class MainMenuTest {
 		assertEquals('M', submenu(menu, "Map").getMnemonic());
 	}
 
+	// The menu is first built for the user "test", then rebuilt for a session granted less.
 	@Test
-	void grantsLeavesOutWhatIsNotGranted() {
+	void grantsLeavesOutWhatIsNotGranted() throws Exception {
+		Shared.model = new Model();
+		Shared.model.load("test");
+		MainMenu menu = new MainMenu(null);
+		menu.grants();
 		Shared.model = new Model();
 		Session session = new Session();
 		session.username = "operator";
 		session.permissions = Map.of("General", List.of("art.client.videoviewer.gui.MonitorWindow"));
 		Shared.model.currentSession = session;
-		MainMenu menu = new MainMenu(null);
 		menu.grants();
 
 		List<String> top = texts(menu.getComponents());

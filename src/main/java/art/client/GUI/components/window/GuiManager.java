@@ -87,9 +87,10 @@ public class GuiManager {
 	}
 
 	/**
-	 * The executor of the procedure; it shows the new results every second while it is open.
+	 * The executor of the procedure; it shows the new results every second while it is open. A
+	 * procedure that cannot be fetched opens nothing and its exception is thrown.
 	 */
-	public static void newTutorExecutorWindow( Procedure procedure ) {
+	public static void newTutorExecutorWindow( Procedure procedure ) throws SerializationException {
 		PanelProcedureExecutor panel = new PanelProcedureExecutor(procedure);
 		FlatWindow window = newWindow(procedure.name, panel);
 		window.setSize(1200, 700);

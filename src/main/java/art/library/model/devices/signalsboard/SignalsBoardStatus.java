@@ -35,28 +35,32 @@ public class SignalsBoardStatus extends DeviceStatus {
     @JsonIgnore
     public SignalStatus getSignal(String name) {
     	// Each list is searched in its own try block, so a null list or a null name skips that
-    	// list and the search goes on with the next one.
+    	// list and the search goes on with the next one. A group with no signals and a signal
+    	// with no name are passed over.
     	try {
     		// Lists are searched in the order inputs, outputs, inputs/outputs, and the match is
     		// case-insensitive, so the first signal whose name matches in that order is returned.
     		for( SignalStatusGroup signal : inputs )
-    			for( SignalStatus signalStatus : signal.signals )
-        			if (signalStatus.name.equalsIgnoreCase(name))
-        				return signalStatus;
+    			if( signal.signals != null )
+    				for( SignalStatus signalStatus : signal.signals )
+        				if (name.equalsIgnoreCase(signalStatus.name))
+        					return signalStatus;
     	} catch( Exception e) {}
     	
     	try {
     		for( SignalStatusGroup signal : outputs )
-    			for( SignalStatus signalStatus : signal.signals )
-        			if( signalStatus.name.equalsIgnoreCase(name))
-        				return signalStatus;
+    			if( signal.signals != null )
+    				for( SignalStatus signalStatus : signal.signals )
+        				if( name.equalsIgnoreCase(signalStatus.name))
+        					return signalStatus;
     	} catch( Exception e) {}
     	
     	try {
     		for( SignalStatusGroup signal : inouts )
-    			for( SignalStatus signalStatus : signal.signals )
-        			if (signalStatus.name.equalsIgnoreCase(name))
-        				return signalStatus;
+    			if( signal.signals != null )
+    				for( SignalStatus signalStatus : signal.signals )
+        				if (name.equalsIgnoreCase(signalStatus.name))
+        					return signalStatus;
     	} catch( Exception e) {}
     	
     	// Also reached when no list holds a matching signal or all three lists are null.

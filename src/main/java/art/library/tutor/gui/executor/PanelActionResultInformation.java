@@ -26,6 +26,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
 
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 public class PanelActionResultInformation extends FlatPanel {
 	
@@ -178,8 +179,9 @@ public class PanelActionResultInformation extends FlatPanel {
 		// The button is disabled while a resend runs, so a second click cannot start another one.
 		FlatButton button = (FlatButton) evt.getSource();
 		button.setEnabled(false);
-		// Re-enable the button once the resend has finished
-		action.resendAction().thenRun( () -> button.setEnabled(true) );
+		// Re-enable the button on the event thread once the resend has finished, if an action is
+		// still shown
+		action.resendAction().thenRun( () -> SwingUtilities.invokeLater( () -> button.setEnabled(action != null) ) );
 	}
 	
 	private void inspectActionCommands( ActionEvent evt ) {

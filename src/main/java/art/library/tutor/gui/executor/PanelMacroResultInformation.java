@@ -18,6 +18,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
 
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 public class PanelMacroResultInformation extends FlatPanel{
 
@@ -130,11 +131,11 @@ public class PanelMacroResultInformation extends FlatPanel{
 
 	private void resendAction(ActionEvent evt) {
 		FlatButton button = (FlatButton)evt.getSource();
-		// The button is toggled on a common-pool thread rather than the Swing event thread.
-		CompletableFuture.runAsync(() -> {
+		// The button is toggled on the event thread, and stays enabled only while an action is shown.
+		CompletableFuture.runAsync(() -> SwingUtilities.invokeLater(() -> {
 			button.setEnabled(false);
-			button.setEnabled(true);
-		});
+			button.setEnabled(action != null);
+		}));
 	}
 
 	private void inspectActionCommands(ActionEvent evt) {

@@ -7,6 +7,7 @@ import art.client.invokes.InvokesTransactions;
 import art.client.models.Shared;
 import art.client.utils.ArticSwingUtils;
 import art.library.gui.flat.FlatButton;
+import art.library.gui.flat.FlatDialog;
 import art.library.gui.flat.FlatLabel;
 import art.library.gui.flat.FlatPanel;
 import art.library.gui.flat.FlatSpinner;
@@ -16,6 +17,7 @@ import art.library.gui.flat.table.FlatTable;
 import art.library.gui.flat.table.FlatTableListener;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.gui.flat.table.Model.TableDataColumn;
+import art.library.interop.serialization.SerializationException;
 import art.library.model.devices.Device;
 import art.library.model.devices.DeviceAction;
 import art.library.model.devices.DeviceMacro;
@@ -46,6 +48,7 @@ import java.util.stream.Collectors;
 import javax.swing.ImageIcon;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 
 public class PanelProcedureExecutor extends FlatPanel {
 
@@ -57,11 +60,10 @@ public class PanelProcedureExecutor extends FlatPanel {
 	private Runnable clearTableActionResultsRunnable;
 	private Runnable clearTableMacroResultsRunnable;
 
-	public PanelProcedureExecutor(Procedure procedure) {
+	public PanelProcedureExecutor(Procedure procedure) throws SerializationException {
 		// The procedure is fetched again by name and folder so its elements and results are
-		// loaded. If that fetch fails, the Optional is empty and get() throws
-		// NoSuchElementException, so no executor panel is built.
-		this.procedure = getProcedureWithDataOpt(procedure).get();
+		// loaded. If that fetch fails, its exception is thrown and no executor panel is built.
+		this.procedure = InvokesTransactions.getProcedure(procedure.name, procedure.folder);
 		this.lDeviceAction = new ArrayList<>();
 		initialise();
 	}
@@ -115,7 +117,9 @@ public class PanelProcedureExecutor extends FlatPanel {
 			@Override
 			public void loadProcedure(String folder, String name) {
 				try { GuiManager.newTutorExecutorWindow(InvokesTransactions.getProcedure(name, folder));
-				} catch (Exception e) { }
+				} catch (Exception e) {
+					FlatDialog.showDialog(null, Shared.getMessage("Error"), Shared.getMessage("Error loading procedure"), true, FlatDialog.TYPE_ERROR);
+				}
 			}
 
 			@Override
@@ -277,10 +281,13 @@ public class PanelProcedureExecutor extends FlatPanel {
 	private PanelTreeDevices reloadTreeAsync(FlatPanel panel, FlatSpinner spinner) {
 		PanelTreeDevices treeImpliedDevices = new PanelTreeDevices(Shared.getMessage("Implied devices"));
 		// The device lookup runs off the calling thread on the common pool. The spinner is then
-		// swapped for the tree and disposed.
-		CompletableFuture.runAsync(() -> {
-			treeImpliedDevices.reload(getImpliedDevices(procedure));
-			treeImpliedDevices.treeFilter.tree.expandAll();
+		// swapped for the tree and disposed on the event thread; a failed lookup leaves the tree
+		// empty and is told.
+		CompletableFuture.supplyAsync(() -> getImpliedDevices(procedure)).whenComplete((devices, ex) -> SwingUtilities.invokeLater(() -> {
+			if (ex == null) {
+				treeImpliedDevices.reload(devices);
+				treeImpliedDevices.treeFilter.tree.expandAll();
+			}
 
 			panel.remove(spinner);
 			panel.setLayout(new BorderLayout());
@@ -289,7 +296,10 @@ public class PanelProcedureExecutor extends FlatPanel {
 			panel.repaint();
 
 			spinner.dispose();
-		});
+			if (ex != null) {
+				FlatDialog.showDialog(null, Shared.getMessage("Error"), Shared.getMessage("Error loading implied devices"), true, FlatDialog.TYPE_ERROR);
+			}
+		}));
 
 		return treeImpliedDevices;
 	}
@@ -405,8 +415,18 @@ public class PanelProcedureExecutor extends FlatPanel {
 	 ************************************************************************/
 
 	public Object getDeviceName(Object obj) {
-		// This is used as the Device column accessor for both tables. It expects a MyDeviceAction
-		// and throws ClassCastException for any other row type.
+		// This is used as the Device column accessor for both tables. An executed macro gives the
+		// devices of its results, a separated command its own device.
+		if (obj instanceof ProcedureElementInformationAction) {
+			return ((ProcedureElementInformationAction) obj).lResults.stream()
+				.map(DeviceActionBean.class::cast)
+				.map(DeviceActionBean::getDeviceActions)
+				.filter(Objects::nonNull)
+				.flatMap(lDeviceActions -> lDeviceActions.stream())
+				.map(action -> Shared.model.modelDevices.getDevice(action.deviceInformation.getIdentifier()).toString())
+				.distinct()
+				.collect(Collectors.joining(", "));
+		}
 		return Shared.model.modelDevices.getDevice(((PanelActionResultInformation.MyDeviceAction) PanelActionResultInformation.MyDeviceAction.class.cast(obj)).getDeviceAction().deviceInformation.getIdentifier()).toString(); }
 
 	private Device getDeviceFromAction(Object[] objects) {

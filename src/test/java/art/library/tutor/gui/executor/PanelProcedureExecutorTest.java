@@ -1,8 +1,11 @@
 package art.library.tutor.gui.executor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import art.TestSupport;
+import art.client.GUI.components.PanelTreeDevices;
+import art.client.GUI.components.devices.window.DeviceActionBean;
 import art.client.models.Model;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatButton;
@@ -10,6 +13,7 @@ import art.library.gui.flat.FlatTableInput;
 import art.library.gui.flat.table.FlatTable;
 import art.library.model.devices.DeviceAction;
 import art.library.model.transactions.tutor.Procedure;
+import art.library.model.transactions.tutor.ProcedureElementInformationAction;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -69,7 +73,37 @@ class PanelProcedureExecutorTest {
 		assertEquals("Correct", detail("Action result"));
 		assertEquals("Online", detail("Device status"));
 
+		// An executed macro names the devices of its results, each once.
+		ProcedureElementInformationAction macro = new ProcedureElementInformationAction();
+		macro.lResults.add(new DeviceActionBean(List.of(row(1).getDeviceAction(), row(0).getDeviceAction())));
+		macro.lResults.add(new DeviceActionBean(List.of(row(1).getDeviceAction())));
+		assertEquals("ASF-3 , " + executor.getDeviceName(row(0)), executor.getDeviceName(macro));
+
 		play();
+	}
+
+	// The event thread is held while the devices are looked up: the tree takes them only after.
+	@Test
+	void impliedDevicesFillTheTreeOnTheEventThread() throws Exception {
+		Procedure procedure = new Procedure();
+		procedure.name = "Morning speed limits";
+		procedure.folder = "signs";
+		PanelProcedureExecutor[] built = new PanelProcedureExecutor[1];
+		boolean[] treeShownEarly = new boolean[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				built[0] = new PanelProcedureExecutor(procedure);
+				Thread.sleep(1000);
+			} catch( Exception e ) {
+				throw new IllegalStateException(e);
+			}
+			treeShownEarly[0] = !TestSupport.find(built[0], PanelTreeDevices.class).isEmpty();
+		});
+		assertFalse(treeShownEarly[0]);
+		for( int i = 0; i < 100 && TestSupport.find(built[0], PanelTreeDevices.class).isEmpty(); i++ )
+			SwingUtilities.invokeAndWait(() -> {});
+		PanelTreeDevices tree = TestSupport.find(built[0], PanelTreeDevices.class).get(0);
+		assertEquals(7, tree.treeFilter.tree.getRowCount());
 	}
 
 	@Test
