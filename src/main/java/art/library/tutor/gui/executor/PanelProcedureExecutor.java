@@ -44,6 +44,7 @@ import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.swing.ImageIcon;
 import javax.swing.JTable;
@@ -395,17 +396,22 @@ public class PanelProcedureExecutor extends FlatPanel {
 			.filter(ProcedureElementInformationAction.class::isInstance)
 			.map(ProcedureElementInformationAction.class::cast)
 			.filter(el -> Objects.nonNull(el.lResults))
-			.flatMap(el -> el.lResults.stream())
-			.map(DeviceActionBean.class::cast)
-			.map(DeviceActionBean::getDeviceActions)
-			.filter(Objects::nonNull)
-			.flatMap(lDeviceActions -> lDeviceActions.stream())
+			.flatMap(this::getResultDeviceActions)
 			.filter(el -> !lResult.contains(el))
 			.collect(Collectors.toList());
 		lResult.addAll(lNewDeviceAction);
 		// Returns empty rather than an empty list. Callers can then skip the table update, and the
 		// consumer's get(size - 1) always has an element.
 		return Optional.ofNullable((lNewDeviceAction.isEmpty() ? null : lNewDeviceAction));
+	}
+
+	// The device actions of every run of the element, in their order.
+	private Stream<DeviceAction> getResultDeviceActions(ProcedureElementInformationAction action) {
+		return action.lResults.stream()
+			.map(DeviceActionBean.class::cast)
+			.map(DeviceActionBean::getDeviceActions)
+			.filter(Objects::nonNull)
+			.flatMap(lDeviceActions -> lDeviceActions.stream());
 	}
 
 	/************************************************************************
@@ -418,11 +424,7 @@ public class PanelProcedureExecutor extends FlatPanel {
 		// This is used as the Device column accessor for both tables. An executed macro gives the
 		// devices of its results, a separated command its own device.
 		if (obj instanceof ProcedureElementInformationAction) {
-			return ((ProcedureElementInformationAction) obj).lResults.stream()
-				.map(DeviceActionBean.class::cast)
-				.map(DeviceActionBean::getDeviceActions)
-				.filter(Objects::nonNull)
-				.flatMap(lDeviceActions -> lDeviceActions.stream())
+			return getResultDeviceActions((ProcedureElementInformationAction) obj)
 				.map(action -> Shared.model.modelDevices.getDevice(action.deviceInformation.getIdentifier()).toString())
 				.distinct()
 				.collect(Collectors.joining(", "));

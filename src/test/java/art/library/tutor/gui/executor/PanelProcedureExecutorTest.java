@@ -26,6 +26,7 @@ import org.junit.jupiter.api.Test;
 
 class PanelProcedureExecutorTest {
 
+	private Procedure procedure;
 	private PanelProcedureExecutor executor;
 	private FlatTable tableCommands;
 
@@ -34,7 +35,7 @@ class PanelProcedureExecutorTest {
 		TestSupport.startServer();
 		Shared.model = new Model();
 		Shared.model.load("test");
-		Procedure procedure = new Procedure();
+		procedure = new Procedure();
 		procedure.name = "Morning speed limits";
 		procedure.folder = "signs";
 		executor = new PanelProcedureExecutor(procedure);
@@ -85,9 +86,6 @@ class PanelProcedureExecutorTest {
 	// The event thread is held while the devices are looked up: the tree takes them only after.
 	@Test
 	void impliedDevicesFillTheTreeOnTheEventThread() throws Exception {
-		Procedure procedure = new Procedure();
-		procedure.name = "Morning speed limits";
-		procedure.folder = "signs";
 		PanelProcedureExecutor[] built = new PanelProcedureExecutor[1];
 		boolean[] treeShownEarly = new boolean[1];
 		SwingUtilities.invokeAndWait(() -> {
