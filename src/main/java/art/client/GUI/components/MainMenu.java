@@ -706,7 +706,7 @@ public class MainMenu extends FlatPopupMenu {
 			recentWorkspaces.removeAll();
 			final List<FlatMenuItem> lFlatMenuItems = new ArrayList<>();
 			int numberOfItems = 0;
-			for (final Workspace workspace : Arrays.asList(lwindowsCast)) {
+			for (final Workspace workspace : lwindowsCast) {
 				final FlatMenuItem workspaceItem = new FlatMenuItem();
 					// The workspace name goes through the message lookup like the fixed labels do.
 					workspaceItem.setText(Shared.getMessage(workspace.name));

@@ -32,7 +32,7 @@ public class PanelActionResultInformation extends FlatPanel {
 	
 	private Consumer<MyDeviceAction> reloadTableConsumer;
 	private Consumer<Boolean> setButtonsStateConsumer;
-	private art.library.tutor.gui.executor.PanelActionResultInformation.MyDeviceAction action;
+	private MyDeviceAction action;
 	
 	// CONSTRUCTOR
 
@@ -201,8 +201,7 @@ public class PanelActionResultInformation extends FlatPanel {
 		public MyDeviceAction(DeviceAction deviceAction, Component com) {
 			Objects.requireNonNull(deviceAction);
 			// The count starts at 1, since building this wrapper counts as the first send.
-			timesSent = 0;
-			timesSent++;
+			timesSent = 1;
 			this.component = com;
 			this.deviceAction = deviceAction;
 		}

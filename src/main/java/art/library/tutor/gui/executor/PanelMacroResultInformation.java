@@ -61,7 +61,7 @@ public class PanelMacroResultInformation extends FlatPanel{
 			if(objects.length > 0) {
 				// Only the first element is used; the cast throws ClassCastException if that
 				// element is not a ProcedureElementInformationAction.
-				reload((ProcedureElementInformationAction)ProcedureElementInformationAction.class.cast(objects[0]));
+				reload((ProcedureElementInformationAction) objects[0]);
 				return;
 			} 
 		}
@@ -139,6 +139,5 @@ public class PanelMacroResultInformation extends FlatPanel{
 	}
 
 	private void inspectActionCommands(ActionEvent evt) {
-		int i = 0;
 	}
 }

@@ -402,7 +402,7 @@ public class PanelProcedureExecutor extends FlatPanel {
 		lResult.addAll(lNewDeviceAction);
 		// Returns empty rather than an empty list. Callers can then skip the table update, and the
 		// consumer's get(size - 1) always has an element.
-		return Optional.ofNullable((lNewDeviceAction.isEmpty() ? null : lNewDeviceAction));
+		return Optional.ofNullable(lNewDeviceAction.isEmpty() ? null : lNewDeviceAction);
 	}
 
 	// The device actions of every run of the element, in their order.
@@ -429,13 +429,13 @@ public class PanelProcedureExecutor extends FlatPanel {
 				.distinct()
 				.collect(Collectors.joining(", "));
 		}
-		return Shared.model.modelDevices.getDevice(((PanelActionResultInformation.MyDeviceAction) PanelActionResultInformation.MyDeviceAction.class.cast(obj)).getDeviceAction().deviceInformation.getIdentifier()).toString(); }
+		return Shared.model.modelDevices.getDevice(((PanelActionResultInformation.MyDeviceAction) obj).getDeviceAction().deviceInformation.getIdentifier()).toString(); }
 
 	private Device getDeviceFromAction(Object[] objects) {
 		// Returns null for a null or empty selection. Otherwise only the first selected object is
 		// used.
 		if (objects == null || objects.length < 1) { return null; }
-		PanelActionResultInformation.MyDeviceAction action = (PanelActionResultInformation.MyDeviceAction) PanelActionResultInformation.MyDeviceAction.class.cast(objects[0]);
+		PanelActionResultInformation.MyDeviceAction action = (PanelActionResultInformation.MyDeviceAction) objects[0];
 		return Shared.model.modelDevices.getDevice(action.getDeviceAction().deviceInformation.getIdentifier());
 	}
 

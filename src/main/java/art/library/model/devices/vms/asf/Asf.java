@@ -124,7 +124,7 @@ public class Asf extends Device {
             return super.toString();
         } catch( Exception e ) {
             // Any failure, such as information being null, gives "?" instead of an exception.
-            return(new String("?"));
+            return "?";
         }
     }
 }

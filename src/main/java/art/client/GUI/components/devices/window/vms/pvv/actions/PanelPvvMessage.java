@@ -382,12 +382,12 @@ public class PanelPvvMessage extends FlatPanel {
         blinkings.blinkingCircle == 0x01);
     tableInput.setValue(Shared.getMessage("Blinking flashes"),
         blinkings.blinkingFlashes == 0x01);
-    ((FlatCheckBox) FlatCheckBox.class.cast(tableInput.getComponentValue(Shared.getMessage("Blinking speed")))).addActionListener(
-        e -> blinkings.blinkingSpeed = (((FlatCheckBox) FlatCheckBox.class.cast(e.getSource()))).isSelected() ? 0x01 : 0x00);
-    ((FlatCheckBox) FlatCheckBox.class.cast(tableInput.getComponentValue(Shared.getMessage("Blinking circle")))).addActionListener(
-        e -> blinkings.blinkingCircle = (((FlatCheckBox) FlatCheckBox.class.cast(e.getSource()))).isSelected() ? 0x01 : 0x00);
-    ((FlatCheckBox) FlatCheckBox.class.cast(tableInput.getComponentValue(Shared.getMessage("Blinking flashes")))).addActionListener(
-        e -> blinkings.blinkingFlashes = (((FlatCheckBox) FlatCheckBox.class.cast(e.getSource()))).isSelected() ? 0x01 : 0x00);
+    ((FlatCheckBox) tableInput.getComponentValue(Shared.getMessage("Blinking speed"))).addActionListener(
+        e -> blinkings.blinkingSpeed = ((FlatCheckBox) e.getSource()).isSelected() ? 0x01 : 0x00);
+    ((FlatCheckBox) tableInput.getComponentValue(Shared.getMessage("Blinking circle"))).addActionListener(
+        e -> blinkings.blinkingCircle = ((FlatCheckBox) e.getSource()).isSelected() ? 0x01 : 0x00);
+    ((FlatCheckBox) tableInput.getComponentValue(Shared.getMessage("Blinking flashes"))).addActionListener(
+        e -> blinkings.blinkingFlashes = ((FlatCheckBox) e.getSource()).isSelected() ? 0x01 : 0x00);
     // Runs after the value listeners above, so the blinkings object is already updated when the
     // outer listeners are told of the change.
     tableInput.getComponentsNames().stream().map(name -> (FlatCheckBox) tableInput.getComponentValue(name)).forEach(this::setChangeListeners);
