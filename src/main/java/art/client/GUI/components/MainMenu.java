@@ -261,7 +261,7 @@ public class MainMenu extends FlatPopupMenu {
 					// rather than being thrown out of the listener.
 					Shared.model.modelVideoViewer.startVideoViewer(String.valueOf(System.currentTimeMillis()), ModelVideoViewer.MONITOR);
 				} catch (IOException ex) {
-					FlatDialog.showDialog(null, Shared.getMessage("Error"), Shared.getMessage("Error opening videoviever monitor"), true, (byte) 3);
+					FlatDialog.showDialog(null, Shared.getMessage("Error"), Shared.getMessage("Error opening videoviever monitor"), true, FlatDialog.TYPE_ERROR);
 				}
 			}
 		});
@@ -277,7 +277,7 @@ public class MainMenu extends FlatPopupMenu {
 					// the current milliseconds.
 					Shared.model.modelVideoViewer.startVideoViewer(String.valueOf(System.currentTimeMillis()), ModelVideoViewer.MULTI_WINDOW);
 				} catch (IOException ex) {
-					FlatDialog.showDialog(null, Shared.getMessage("Error"), Shared.getMessage("Error opening videoviever monitor"), true, (byte) 3);
+					FlatDialog.showDialog(null, Shared.getMessage("Error"), Shared.getMessage("Error opening videoviever monitor"), true, FlatDialog.TYPE_ERROR);
 				}
 			}
 		});

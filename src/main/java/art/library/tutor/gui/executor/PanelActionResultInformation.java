@@ -151,11 +151,11 @@ public class PanelActionResultInformation extends FlatPanel {
 	 */
 	private String getResultCodeStringValue(byte resultCode) {
 		switch( resultCode ) {
-	    case 1:	// correct
+	    case DeviceAction.RESULT_CORRECT:
 	        return Shared.getMessage( "Correct" );
-	    case 2:	// error
+	    case DeviceAction.RESULT_ERROR:
 	        return Shared.getMessage( "Error" );
-	    case 3:	// not sent
+	    case DeviceAction.RESULT_NOT_SENT:
 	        return Shared.getMessage( "Not sent" );
 	    default:
 	        return Shared.getMessage( "Unknown" );

@@ -49,6 +49,7 @@ import java.util.stream.Stream;
 import javax.swing.ImageIcon;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 public class PanelProcedureExecutor extends FlatPanel {
@@ -143,10 +144,10 @@ public class PanelProcedureExecutor extends FlatPanel {
 		// Pressing play empties the "Separated commands" table, so it shows only actions from the
 		// current run. The executed macros table is left as it is.
 		buttonPlay.addActionListener(evt -> clearTableActionResultsRunnable.run());
-		buttonPlay.getLook().horizontalAlignment = 0;
+		buttonPlay.getLook().horizontalAlignment = SwingConstants.CENTER;
 
 		FlatButton buttonStop = (FlatButton) getObjectFromReflection("buttonStop", panelProcedureEditorProcedure).get();
-		buttonStop.getLook().horizontalAlignment = 0;
+		buttonStop.getLook().horizontalAlignment = SwingConstants.CENTER;
 
 		FlatPanel panel_bottom = new FlatPanel();
 		// This fixes the play/stop bar at 36 high, with both buttons sharing the width equally.
@@ -477,14 +478,14 @@ public class PanelProcedureExecutor extends FlatPanel {
         	flatLabel.getLook().opaque = flatTable.getLook().cellOpaque;
         	flatLabel.getLook().colorBackground = flatTable.getLook().cellColorBackground;
         	flatLabel.getLook().colorForeground = flatTable.getLook().cellColorForeground;
-        	// A horizontal alignment of 0 centres the icon in the cell.
-        	flatLabel.getLook().horizontalAlignment = 0;
+        	// The icon is centred in the cell.
+        	flatLabel.getLook().horizontalAlignment = SwingConstants.CENTER;
 
         	flatLabelSelected.getLook().font = flatTable.getLook().cellFontSelected;
         	flatLabelSelected.getLook().opaque = flatTable.getLook().cellOpaqueSelected;
         	flatLabelSelected.getLook().colorBackground = flatTable.getLook().cellColorBackgroundSelected;
         	flatLabelSelected.getLook().colorForeground = flatTable.getLook().cellColorForegroundSelected;
-        	flatLabelSelected.getLook().horizontalAlignment = 0;
+        	flatLabelSelected.getLook().horizontalAlignment = SwingConstants.CENTER;
 		}
 
 		@Override
@@ -503,9 +504,9 @@ public class PanelProcedureExecutor extends FlatPanel {
 		private ImageIcon getActionResultImage(Object value) {
 			if (!(value instanceof Byte)) { return iconMagenta; }
 			switch ((Byte) value) {
-				case 1: return iconGreen;
-				case 2: return iconRed;
-				case 3: return iconBlue;
+				case DeviceAction.RESULT_CORRECT: return iconGreen;
+				case DeviceAction.RESULT_ERROR: return iconRed;
+				case DeviceAction.RESULT_NOT_SENT: return iconBlue;
 				default: return iconMagenta;
 			}
 		}

@@ -444,11 +444,10 @@ public class PanelPvvMessage extends FlatPanel {
     // The stored code and the combo index are reversed: brightnessControl 0x01 (automatic) is
     // index 0, anything else shows as manual, index 1.
     flatComboBox.setSelectedIndex(brightness.brightnessControl == 0x01 ? 0x00 : 0x01);
-    // Replays the item listener with a synthetic event whose state change is 0x01, the value of
-    // ItemEvent.SELECTED, so the slider's enabled state and brightnessControl are set even when
-    // setSelectedIndex caused no change.
+    // Replays the item listener with a synthetic ItemEvent.SELECTED event, so the slider's enabled
+    // state and brightnessControl are set even when setSelectedIndex caused no change.
     Stream.of(flatComboBox.getItemListeners()).forEach(e ->
-        e.itemStateChanged(new ItemEvent(flatComboBox, 0x01, e, 0x01))
+        e.itemStateChanged(new ItemEvent(flatComboBox, 0x01, e, ItemEvent.SELECTED))
     );
     //OTHER
     slider.setValue(brightness.brightness);
