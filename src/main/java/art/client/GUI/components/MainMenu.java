@@ -697,16 +697,16 @@ public class MainMenu extends FlatPopupMenu {
 	 * keeps its previous entries, because the clearing happens only after the fetch succeeds.
 	 */
 	public void reloadMenuWorkspaces() {
-		Object[] lwindows;
+		Object[] lworkspaces;
 		try {
-			lwindows = InvokesTransactions.getObjectsSummary(Workspace.class.getName(), "", true);
+			lworkspaces = InvokesTransactions.getObjectsSummary(Workspace.class.getName(), "", true);
 			// Arrays.copyOf with Workspace[].class throws ArrayStoreException if any summary is
 			// not a Workspace. That exception is not caught here.
-			final Workspace[] lwindowsCast = Arrays.copyOf(lwindows, lwindows.length, Workspace[].class);
+			final Workspace[] lworkspacesCast = Arrays.copyOf(lworkspaces, lworkspaces.length, Workspace[].class);
 			recentWorkspaces.removeAll();
 			final List<FlatMenuItem> lFlatMenuItems = new ArrayList<>();
 			int numberOfItems = 0;
-			for (final Workspace workspace : lwindowsCast) {
+			for (final Workspace workspace : lworkspacesCast) {
 				final FlatMenuItem workspaceItem = new FlatMenuItem();
 					// The workspace name goes through the message lookup like the fixed labels do.
 					workspaceItem.setText(Shared.getMessage(workspace.name));

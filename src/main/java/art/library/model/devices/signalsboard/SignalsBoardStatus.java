@@ -40,25 +40,25 @@ public class SignalsBoardStatus extends DeviceStatus {
     	try {
     		// Lists are searched in the order inputs, outputs, inputs/outputs, and the match is
     		// case-insensitive, so the first signal whose name matches in that order is returned.
-    		for( SignalStatusGroup signal : inputs )
-    			if( signal.signals != null )
-    				for( SignalStatus signalStatus : signal.signals )
+    		for( SignalStatusGroup group : inputs )
+    			if( group.signals != null )
+    				for( SignalStatus signalStatus : group.signals )
         				if (name.equalsIgnoreCase(signalStatus.name))
         					return signalStatus;
     	} catch( Exception e) {}
     	
     	try {
-    		for( SignalStatusGroup signal : outputs )
-    			if( signal.signals != null )
-    				for( SignalStatus signalStatus : signal.signals )
+    		for( SignalStatusGroup group : outputs )
+    			if( group.signals != null )
+    				for( SignalStatus signalStatus : group.signals )
         				if( name.equalsIgnoreCase(signalStatus.name))
         					return signalStatus;
     	} catch( Exception e) {}
     	
     	try {
-    		for( SignalStatusGroup signal : inouts )
-    			if( signal.signals != null )
-    				for( SignalStatus signalStatus : signal.signals )
+    		for( SignalStatusGroup group : inouts )
+    			if( group.signals != null )
+    				for( SignalStatus signalStatus : group.signals )
         				if (name.equalsIgnoreCase(signalStatus.name))
         					return signalStatus;
     	} catch( Exception e) {}

@@ -121,18 +121,18 @@ public class PanelActionResultInformation extends FlatPanel {
 	}
 	
 	private Consumer<MyDeviceAction> getReloadTableConsumer(FlatTableInput tableInput) {
-		return (MyDeviceAction) -> {
+		return (deviceAction) -> {
 			int count = 0;
-			boolean isActionNonNull = MyDeviceAction != null;
+			boolean isActionNonNull = deviceAction != null;
 			// Values must stay in the same order as the setValue calls below: name, type, status,
 			// duration, result, message.
 			Object values[] = { 
-					isActionNonNull ? Shared.getMessage( MyDeviceAction.getDeviceAction().actionName ): "",
-					isActionNonNull ? Shared.getMessage( MyDeviceAction.getDeviceAction().actionClassType ): "",
-					isActionNonNull ? getDeviceStatusStringValue(MyDeviceAction.getDeviceAction().deviceInformation.getIdentifier()) : "",
-					isActionNonNull ? Long.toString(MyDeviceAction.getDeviceAction().getDuration()) : "",
-					isActionNonNull ? getResultCodeStringValue(MyDeviceAction.getDeviceAction().resultCode) : "",
-					isActionNonNull ? Shared.getMessage( MyDeviceAction.getDeviceAction().resultMessage ): "",
+					isActionNonNull ? Shared.getMessage( deviceAction.getDeviceAction().actionName ): "",
+					isActionNonNull ? Shared.getMessage( deviceAction.getDeviceAction().actionClassType ): "",
+					isActionNonNull ? getDeviceStatusStringValue(deviceAction.getDeviceAction().deviceInformation.getIdentifier()) : "",
+					isActionNonNull ? Long.toString(deviceAction.getDeviceAction().getDuration()) : "",
+					isActionNonNull ? getResultCodeStringValue(deviceAction.getDeviceAction().resultCode) : "",
+					isActionNonNull ? Shared.getMessage( deviceAction.getDeviceAction().resultMessage ): "",
 			};
 			tableInput.setValue( Shared.getMessage("Action name"), values[count++] );
 			tableInput.setValue( Shared.getMessage("Action type"), values[count++] );

@@ -102,9 +102,9 @@ public class PanelMacroResultInformation extends FlatPanel{
 
 		// Captures both buttons so reload() can toggle them together without keeping them as
 		// fields.
-		setButtonsStateConsumer = buttons -> { 
-			buttonInspectCommands.setEnabled(buttons);
-			buttonResendAction.setEnabled(buttons);
+		setButtonsStateConsumer = state -> { 
+			buttonInspectCommands.setEnabled(state);
+			buttonResendAction.setEnabled(state);
 		};
 		
 		panel.add(ArticSwingUtils.getPanelWithBorders(buttonResendAction,ArticSwingUtils.Border.RIGHT));

@@ -140,17 +140,17 @@ public class PanelPvvMessage extends FlatPanel {
     );
   }
 
-  private List<JComponent> getDualGridPanel(List<JComponent> list1, List<JComponent> list2) {
+  private List<JComponent> getDualGridPanel(List<JComponent> leftComponents, List<JComponent> rightComponents) {
     FlatPanel panel = new FlatPanel();
     panel.setLayout(new GridLayout(1, 2));
     FlatPanel panelLeft = new FlatPanel();
     panelLeft.setRaisedBorder(0, 0, 0, 1);
     panelLeft.setLayout(new BoxLayout(panelLeft, BoxLayout.Y_AXIS));
-    list1.forEach(component -> panelLeft.add(getComponentWithBorders(component)));
+    leftComponents.forEach(component -> panelLeft.add(getComponentWithBorders(component)));
     FlatPanel panelRight = new FlatPanel();
     panelRight.setRaisedBorder(0, 1, 0, 0);
     panelRight.setLayout(new BoxLayout(panelRight, BoxLayout.Y_AXIS));
-    list2.forEach(component -> panelRight.add(getComponentWithBorders(component)));
+    rightComponents.forEach(component -> panelRight.add(getComponentWithBorders(component)));
     panel.add(panelLeft);
     panel.add(panelRight);
     return Arrays.asList(
@@ -168,7 +168,7 @@ public class PanelPvvMessage extends FlatPanel {
     );
   }
 
-  private List<JComponent> getPriorityComponents(PvvCommands message) {
+  private List<JComponent> getPriorityComponents(PvvCommands commands) {
     FlatPanel priorityPanel = new FlatPanel();
     //INITIALISE COMP
     List<String> priorities = new ArrayList<>();
@@ -184,18 +184,18 @@ public class PanelPvvMessage extends FlatPanel {
         priorities
     );
     //VALUES FROM COMMANDS (priority is 2^(index + 3), 0 for none)
-    int myValue = 0;
-    if (message.priority != 0x00) {
+    int priorityIndex = 0;
+    if (commands.priority != 0x00) {
       for (int i = 0x01; i <= 0x05; i++) {
         // Maps the stored priority back to a combo index: 8 gives 1 (2^(1+3)), 128 gives 5
         // (2^(5+3)). A stored value that is no power of two in 8..128 leaves index 0.
-        if (Math.pow(2, i + 3) == message.priority) {
-          myValue = i;
+        if (Math.pow(2, i + 3) == commands.priority) {
+          priorityIndex = i;
         }
       }
     }
     ((FlatComboBox) tablePriority.getComponentValue(Shared.getMessage("Priority")))
-        .setSelectedIndex(myValue);
+        .setSelectedIndex(priorityIndex);
     ((FlatComboBox) tablePriority.getComponentValue(Shared.getMessage("Priority")))
         .addItemListener(new ItemListener() {
           @Override
@@ -206,7 +206,7 @@ public class PanelPvvMessage extends FlatPanel {
               int selectedItemIndex = ((FlatComboBox) e.getSource()).getSelectedIndex();
               // Inverse of the lookup above: index 0 stores 0, index 2 stores 2^(2+3) = 32, index
               // 5 stores 256.
-              message.priority = selectedItemIndex == 0x00
+              commands.priority = selectedItemIndex == 0x00
                   ? 0x00
                   : (int) Math.pow(2, selectedItemIndex + 3);
             }
@@ -431,12 +431,12 @@ public class PanelPvvMessage extends FlatPanel {
     slider.setField("brightness", brightness);
     //COMBOBOX
     FlatPanel panelCombo = new FlatPanel();
-    FlatPanel panel_combo_1 = new FlatPanel();
-    panel_combo_1.setRaisedBorder(0, 0, 0, 1);
-    panel_combo_1.setLayout(new BorderLayout());
-    panel_combo_1.add(new FlatLabel(Shared.getMessage("Brightness mode")));
-    panel_combo_1.setPreferredSize(new Dimension(200, 0));
-    FlatPanel panel_combo_2 = new FlatPanel();
+    FlatPanel panel_combo_left = new FlatPanel();
+    panel_combo_left.setRaisedBorder(0, 0, 0, 1);
+    panel_combo_left.setLayout(new BorderLayout());
+    panel_combo_left.add(new FlatLabel(Shared.getMessage("Brightness mode")));
+    panel_combo_left.setPreferredSize(new Dimension(200, 0));
+    FlatPanel panel_combo_center = new FlatPanel();
     FlatComboBox flatComboBox = new FlatComboBox();
     flatComboBox.setItems(new Object[]{Shared.getMessage("Automatic"), Shared.getMessage("Manual")});
     //COMBOBOX USAGE
@@ -446,18 +446,18 @@ public class PanelPvvMessage extends FlatPanel {
     flatComboBox.setSelectedIndex(brightness.brightnessControl == 0x01 ? 0x00 : 0x01);
     // Replays the item listener with a synthetic ItemEvent.SELECTED event, so the slider's enabled
     // state and brightnessControl are set even when setSelectedIndex caused no change.
-    Stream.of(flatComboBox.getItemListeners()).forEach(e ->
-        e.itemStateChanged(new ItemEvent(flatComboBox, 0x01, e, ItemEvent.SELECTED))
+    Stream.of(flatComboBox.getItemListeners()).forEach(listener ->
+        listener.itemStateChanged(new ItemEvent(flatComboBox, 0x01, listener, ItemEvent.SELECTED))
     );
     //OTHER
     slider.setValue(brightness.brightness);
-    panel_combo_2.setPreferredSize(new Dimension(150, 0));
-    panel_combo_2.setRaisedBorder(0, 1, 0, 0);
-    panel_combo_2.setLayout(new BorderLayout());
-    panel_combo_2.add(flatComboBox);
+    panel_combo_center.setPreferredSize(new Dimension(150, 0));
+    panel_combo_center.setRaisedBorder(0, 1, 0, 0);
+    panel_combo_center.setLayout(new BorderLayout());
+    panel_combo_center.add(flatComboBox);
     panelCombo.setLayout(new BorderLayout());
-    panelCombo.add(panel_combo_1, BorderLayout.WEST);
-    panelCombo.add(panel_combo_2, BorderLayout.CENTER);
+    panelCombo.add(panel_combo_left, BorderLayout.WEST);
+    panelCombo.add(panel_combo_center, BorderLayout.CENTER);
     panel.setLayout(new BorderLayout());
     panel.add(panelCombo, BorderLayout.WEST);
     panel.add(slider, BorderLayout.CENTER);
@@ -494,7 +494,7 @@ public class PanelPvvMessage extends FlatPanel {
     setChangeListeners(cboxEnableBrightness);
     cboxEnableBrightness.setSelected(message.brightness != null);
     Stream.of(cboxEnableBrightness.getChangeListeners())
-        .forEach(e -> e.stateChanged(new ChangeEvent(cboxEnableBrightness)));
+        .forEach(listener -> listener.stateChanged(new ChangeEvent(cboxEnableBrightness)));
     return cboxEnableBrightness;
   }
 
