@@ -67,7 +67,7 @@ class PanelProcedureExecutorTest {
 	void playShowsEachCommandAndSelectsTheNewest() throws Exception {
 		play();
 		List<Byte> codes = List.of(row(0), row(1), row(2), row(3)).stream().map(a -> a.getDeviceAction().resultCode).collect(Collectors.toList());
-		assertEquals(List.of((byte) 1, (byte) 3, (byte) 1, (byte) 1), codes);
+		assertEquals(List.of(DeviceAction.RESULT_CORRECT, DeviceAction.RESULT_NOT_SENT, DeviceAction.RESULT_CORRECT, DeviceAction.RESULT_CORRECT), codes);
 		assertEquals("ASF-3 ", executor.getDeviceName(row(1)));
 		assertEquals(row(3), tableCommands.getSelectedObjects()[0]);
 		assertEquals("Reset signs", detail("Action name"));
